@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -80,6 +81,7 @@ public class SaveShareTest {
 
         activity.onRequestPermissionsResult(100, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
         assertSameSize(activity, R.drawable.dress_002, BitmapFactory.decodeFile(saved("dress_002").getPath()));
+        assertEquals(activity.getString(R.string.image_saved), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
