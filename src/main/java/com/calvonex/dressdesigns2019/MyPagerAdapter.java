@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 /**
- * Builds one page per drawable id. Type 1 pages get a shadow background; type 2 pages get none.
+ * Builds one page per drawable id. Top pages get a shadow background; bottom pages get none.
  */
 public class MyPagerAdapter extends PagerAdapter {
     Context context;
@@ -51,10 +51,10 @@ public class MyPagerAdapter extends PagerAdapter {
             // The position tag lets MainActivity.clickEvent map a tap back to its list entry.
             linMain.setTag(position);
             switch (adapterType){
-                case 1:
+                case MainActivity.ADAPTER_TYPE_TOP:
                     linMain.setBackgroundResource(R.drawable.shadow);
                     break;
-                case 2:
+                case MainActivity.ADAPTER_TYPE_BOTTOM:
                     // Resource 0 clears any background.
                     linMain.setBackgroundResource(0);
                     break;
