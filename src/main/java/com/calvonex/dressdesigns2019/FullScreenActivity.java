@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -61,7 +60,7 @@ public class FullScreenActivity extends AdBasedActivity {
                         return false;
                     }
                 }).into(imgFull);
-        adBannerManager.showBanner((LinearLayout) findViewById(R.id.adContainer),getString(R.string.sunny_banner_id));
+        adBannerManager.showBanner(findViewById(R.id.adContainer),getString(R.string.sunny_banner_id));
     }
     private void initFabMenu(){
         menu = findViewById(R.id.menu);
